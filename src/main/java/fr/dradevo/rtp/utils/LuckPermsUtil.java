@@ -7,6 +7,7 @@ import java.util.stream.Collectors;
 
 import net.luckperms.api.LuckPerms;
 import net.luckperms.api.model.user.User;
+import net.luckperms.api.query.QueryOptions;
 
 import org.bukkit.entity.Player;
 
@@ -40,7 +41,7 @@ public class LuckPermsUtil {
 
         // Names are lowercased so matching against config keys ignores case; inherited groups
         // count too, not only directly assigned ones.
-        Set<String> playerGroups = user.getInheritedGroups(net.luckperms.api.query.QueryOptions.nonContextual()).stream()
+        Set<String> playerGroups = user.getInheritedGroups(QueryOptions.nonContextual()).stream()
             .map(g -> g.getName().toLowerCase())
             .collect(Collectors.toSet());
 
